@@ -1,0 +1,20 @@
+package cz.welnorex.agrofinn
+
+import android.app.Application
+import cz.welnorex.agrofinn.di.mainModule
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+
+class AgrofinApp : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+
+        // Koin must start before any activity exists so that `by viewModel()` in MainActivity can
+        // resolve.
+        startKoin {
+            androidContext(this@AgrofinApp)
+            modules(mainModule)
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package cz.welnorex.agrofinn.ui.web
+
+import android.content.Intent
+import android.net.Uri
+import android.webkit.PermissionRequest
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
+import android.webkit.WebView
+
+private const val FILE_CHOSER_REQUEST_CODE = 100
+
+class IntranetWebChromClient(
+    private val onFilesRequestListener: (fileRequestIntent: Intent) -> Boolean,
+    private val onLoadingChangedListener: (isLoading: Boolean) -> Unit
+) : WebChromeClient() {
+
+    var uploadMessage: ValueCallback<Array<Uri>>? = null
+
+    fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (requestCode != FILE_CHOSER_REQUEST_CODE) return
+        val results = uploadMessage ?: return
+        results.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data))
+        uploadMessage = null
+    }
+
+    override fun onProgressChanged(view: WebView?, newProgress: Int) {
+        super.onProgressChanged(view, newProgress)
+        if (newProgress == 100) {
+            onLoadingChangedListener(false)
+        } else {
+            onLoadingChangedListener(true)
+        }
+    }
+
+    override fun onPermissionRequest(request: PermissionRequest?) {
+        request?.grant(arrayOf(PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID));
+    }
+
+    private fun createFileChoserIntent(fileChooserParams: FileChooserParams): Intent {
+        val intent = fileChooserParams.createIntent()
+        return intent
+    }
+
+    override fun onShowFileChooser(
+        mWebView: WebView,
+        filePathCallback: ValueCallback<Array<Uri>>,
+        fileChooserParams: FileChooserParams
+    ): Boolean {
+        //Zrus upload message, pokud existuje
+        if (uploadMessage != null) {
+            uploadMessage?.onReceiveValue(null)
+            uploadMessage = null
+        }
+        //Uloz si upload message
+        uploadMessage = filePathCallback
+
+        if (!onFilesRequestListener(createFileChoserIntent(fileChooserParams))) {
+            uploadMessage = null
+            return false
+        }
+
+        return true
+    }
+}

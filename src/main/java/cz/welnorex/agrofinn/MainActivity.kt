@@ -58,7 +58,7 @@ class MainActivity :
             } else if (it.scheme == "https") {
                 viewModel.pendingUrlIntent = it.dataString
             }
-            it.extras?.clear()
+            it.replaceExtras(Bundle())
             it.data = null
         }
     }

@@ -7,12 +7,12 @@ import cz.welnorex.agrofinn.utils.safeApiCallToObject
 
 class CheckUserStateUseCase(
     private val api: AgrofinApi
-) : UseCase<Any, CheckUserStateResponse>() {
+) : UseCase<Any?, CheckUserStateResponse?>() {
 
     /**
      * params is ignored. When no user id is stored, this returns null without calling the API.
      */
-    override suspend fun execute(params: Any): CheckUserStateResponse? {
+    override suspend fun execute(params: Any?): CheckUserStateResponse? {
         val userId = UserPrefs.userId ?: return null
         return safeApiCallToObject { api.checkUserState(userId) }
     }

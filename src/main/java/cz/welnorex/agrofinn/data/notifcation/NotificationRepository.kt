@@ -12,7 +12,7 @@ class NotificationRepository(
     private val logoutUseCase: LogoutUseCase
 ) {
 
-    suspend fun enableNotifications(installId: String?) {
+    suspend fun enableNotifications(installId: String) {
         val token = FirebaseMessaging.getInstance().token.await()
         sendNewFcmTokenUseCase.execute(SendNewFcmTokenUseCase.SendNewFcmTokenParams(token, installId))
         // Reached only if fetching and sending the token succeed; a throw leaves the flag

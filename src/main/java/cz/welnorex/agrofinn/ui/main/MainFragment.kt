@@ -62,9 +62,9 @@ class MainFragment : BaseNavFragment() {
 
         // Uses viewLifecycleOwner so the observer is removed with the view and never touches a
         // cleared binding.
-        viewModel.isUserSignedInLiveData().observe(viewLifecycleOwner) { state ->
+        viewModel.isUserSignedInLiveData.observe(viewLifecycleOwner) { state ->
             if (state is UserDefaultUrlState.UserStateRetrieved) {
-                binding.mainBtn.setText(if (state.isLoggedIn()) R.string.btn_launch_app else R.string.btn_sign_in)
+                binding.mainBtn.setText(if (state.isLoggedIn) R.string.btn_launch_app else R.string.btn_sign_in)
                 // Until the first UserStateRetrieved arrives, the button has no click listener;
                 // each later state replaces it with one bound to that state's url.
                 binding.mainBtn.setOnClickListener {
@@ -78,7 +78,7 @@ class MainFragment : BaseNavFragment() {
         }
 
         binding.btnNews.setOnClickListener {
-            val mainUrl = viewModel.getMainUrl()
+            val mainUrl = viewModel.mainUrl
             // With no main url, tapping the news button does nothing.
             if (mainUrl != null) {
                 val directions =

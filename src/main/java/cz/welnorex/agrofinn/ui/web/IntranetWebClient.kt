@@ -82,7 +82,7 @@ class IntranetWebClient(
             clearHistory = false
         }
 
-        val userId = CookieUtils.getUserId(url)
+        val userId = url?.let { CookieUtils.getUserId(it) }
         onPageFinishedListener(view?.title, url, userId)
     }
 

@@ -1,7 +1,9 @@
 package cz.welnorex.agrofinn
 
 import android.app.Application
+import android.net.Uri
 import android.view.View
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.TextView
@@ -68,6 +70,15 @@ abstract class AppTestBase {
     }
 
     protected fun text(activity: AppCompatActivity, id: Int) = activity.findViewById<TextView>(id)!!.text.toString()
+
+    protected fun request(url: String): WebResourceRequest = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
 
     protected fun webView(activity: AppCompatActivity): ShadowWebView =
         shadowOf(activity.findViewById<WebView>(R.id.webViewMain))

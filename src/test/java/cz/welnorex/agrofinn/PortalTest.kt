@@ -88,9 +88,12 @@ class PortalTest : AppTestBase() {
     @Test
     fun launchLinkOpensAllowedHostsInTheWebScreenAndOthersOutside() {
         NotficationPrefs.shouldAskForPermission = false
-        val activity = launch("https://www.portal.example/news").get()
-        assertTrue(runUntil { destination(activity) == R.id.webFragment })
-        assertEquals("https://www.portal.example/news", webView(activity).lastLoadedUrl)
+        val controller = launch("https://www.portal.example/news")
+        assertTrue(runUntil { destination(controller.get()) == R.id.webFragment })
+        assertEquals("https://www.portal.example/news", webView(controller.get()).lastLoadedUrl)
+        val recreated = controller.recreate().get()
+        @Suppress("DEPRECATION") recreated.onBackPressed()
+        assertFalse(runUntil(500) { destination(recreated) != R.id.mainFragment })
 
         val link = Uri.parse("https://notportal.example/news")
         val other = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()

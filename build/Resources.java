@@ -35,7 +35,7 @@ public class Resources {
 
         List<String> link = new ArrayList<>(List.of(AAPT2, "link", "-o", target.resolve("resources.ap_").toString(),
             "--manifest", base.resolve("src/main/AndroidManifest.xml").toString(), "-I", args[1],
-            "--auto-add-overlay", "--no-version-vectors", "--non-final-ids",
+            "--auto-add-overlay", "--non-final-ids",
             "--java", target.resolve("generated-sources/r").toString(),
             "--stable-ids", writeStableIds(base, target.resolve("stable-ids.txt")).toString()));
         List<String> packages = new ArrayList<>();

@@ -33,14 +33,20 @@ private const val URL_PROPERTY = "start.url"
 
 /** Starts the app; an argument that is not blank becomes the launch intent's `url` extra. */
 fun main(args: Array<String>) {
-    val portal = PortalServer.start(0, Path.of("stubs/portal/data"))
-    System.setProperty(BASE_URL_PROPERTY, portal.url())
-    System.setProperty(FirebaseRemoteConfig.SOURCE_PROPERTY, "stubs/portal/remote-config.properties")
+    val portal = startStandIns()
     args.firstOrNull()?.takeIf { it.isNotBlank() }?.let { System.setProperty(URL_PROPERTY, it) }
     val result = JUnitCore().run(AppStart::class.java)
     result.failures.forEach { println(it.trace) }
     portal.stop()
     exitProcess(if (result.wasSuccessful()) 0 else 1)
+}
+
+/** Starts the stand-in portal server on [port] (0: a free one) and points the app's settings at the stand-ins. */
+fun startStandIns(port: Int = 0): PortalServer {
+    val portal = PortalServer.start(port, Path.of("stubs/portal/data"))
+    System.setProperty(BASE_URL_PROPERTY, portal.url())
+    System.setProperty(FirebaseRemoteConfig.SOURCE_PROPERTY, "stubs/portal/remote-config.properties")
+    return portal
 }
 
 @RunWith(RobolectricTestRunner::class)

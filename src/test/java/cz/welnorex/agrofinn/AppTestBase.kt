@@ -9,10 +9,8 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.findNavController
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import cz.welnorex.agrofinn.data.prefs.NotficationPrefs
 import cz.welnorex.agrofinn.data.prefs.UserPrefs
-import cz.welnorex.agrofinn.di.BASE_URL_PROPERTY
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -25,7 +23,7 @@ import org.robolectric.shadows.ShadowWebView
 import portal.PortalServer
 import java.nio.file.Path
 
-/** Starts the stand-in portal server and the app's settings for it; the app itself starts as in the README. */
+/** Starts the stand-ins as the README's start does; each test then starts the app as the start does. */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTestBase {
     protected var portal: PortalServer? = null
@@ -33,9 +31,7 @@ abstract class AppTestBase {
 
     @Before
     fun startPortal() {
-        portal = PortalServer.start(0, DATA)
-        System.setProperty(BASE_URL_PROPERTY, portal!!.url())
-        System.setProperty(FirebaseRemoteConfig.SOURCE_PROPERTY, "stubs/portal/remote-config.properties")
+        portal = startStandIns()
         UserPrefs.clear()
         NotficationPrefs.clear()
     }
@@ -50,13 +46,13 @@ abstract class AppTestBase {
     protected fun portalDown(): () -> Unit {
         val port = java.net.URI(portal!!.url()).port
         portal!!.stop()
-        return { portal = PortalServer.start(port, DATA) }
+        return { portal = startStandIns(port) }
     }
 
     /** Starts the app with the prompt already answered, and waits for the main screen's button. */
-    protected fun startOnMain(url: String? = null): ActivityController<AppCompatActivity> {
+    protected fun startOnMain(): ActivityController<AppCompatActivity> {
         NotficationPrefs.shouldAskForPermission = false
-        val controller = launch(url)
+        val controller = launch()
         check(runUntil { controller.get().findViewById<Button>(R.id.mainBtn)?.text?.toString().let { it != null && it != "Loading…" } })
         return controller
     }

@@ -1,5 +1,6 @@
 package cz.welnorex.agrofinn
 
+import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -79,7 +80,12 @@ class PortalTest : AppTestBase() {
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, intent.action)
         assertEquals("report.txt", intent.getStringExtra(Intent.EXTRA_TITLE))
         assertEquals("text/plain", intent.type)
-        assertEquals(DATA.resolve("files/report.txt").toFile().readText(), File(app.filesDir, "report.txt").readText())
+        val downloaded = File(app.filesDir, "report.txt")
+        assertEquals(DATA.resolve("files/report.txt").toFile().readText(), downloaded.readText())
+        val document = File.createTempFile("document", ".txt").apply { deleteOnExit() }
+        shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(document)))
+        assertEquals(DATA.resolve("files/report.txt").toFile().readText(), document.readText())
+        assertFalse(downloaded.exists())
 
         client.shouldOverrideUrlLoading(view, request("https://portal.example/?service.file.download.index&token=missing"))
         assertTrue(runUntil { describeScreen(activity).contains("The file could not be downloaded.") })

@@ -80,11 +80,12 @@ class PortalTest : AppTestBase() {
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, intent.action)
         assertEquals("report.txt", intent.getStringExtra(Intent.EXTRA_TITLE))
         assertEquals("text/plain", intent.type)
+        val served = DATA.resolve("files/report.txt").toFile().readText()
         val downloaded = File(app.filesDir, "report.txt")
-        assertEquals(DATA.resolve("files/report.txt").toFile().readText(), downloaded.readText())
+        assertEquals(served, downloaded.readText())
         val document = File.createTempFile("document", ".txt").apply { deleteOnExit() }
         shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(document)))
-        assertEquals(DATA.resolve("files/report.txt").toFile().readText(), document.readText())
+        assertEquals(served, document.readText())
         assertFalse(downloaded.exists())
 
         client.shouldOverrideUrlLoading(view, request("https://portal.example/?service.file.download.index&token=missing"))

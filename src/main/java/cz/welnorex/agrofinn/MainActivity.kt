@@ -1,5 +1,6 @@
 package cz.welnorex.agrofinn
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -107,9 +108,13 @@ class MainActivity :
                 // hosts open in the in-app web fragment.
                 val externalUrl = !isAllowedUrl(url)
                 if (externalUrl) {
-                    startActivity(
-                        Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                    )
+                    try {
+                        startActivity(
+                            Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                        )
+                    } catch (e: ActivityNotFoundException) {
+                        // No installed app handles the link; it is dropped.
+                    }
                 } else {
                     navController.navigate(MainFragmentDirections.mainFragmentToWebFragment(url))
                 }

@@ -107,6 +107,10 @@ class PortalTest : AppTestBase() {
         assertTrue(runUntil { shadowOf(app).peekNextStartedActivity()?.data == link })
         assertEquals(Intent.ACTION_VIEW, shadowOf(app).nextStartedActivity.action)
         assertEquals(R.id.mainFragment, destination(other))
+
+        shadowOf(app).checkActivities(true)
+        val unhandled = launch("unhandled:link").get()
+        assertTrue(runUntil { destination(unhandled) == R.id.mainFragment })
     }
 
     @Test

@@ -87,6 +87,12 @@ class WebTest : AppTestBase() {
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals(Uri.parse("https://example.org/"), intent.data)
+        assertTrue(client.shouldOverrideUrlLoading(view, request("https://example.org/?next=portal.example")))
+        assertEquals(Uri.parse("https://example.org/?next=portal.example"), shadowOf(app).nextStartedActivity.data)
+
+        shadowOf(app).checkActivities(true)
+        assertTrue(client.shouldOverrideUrlLoading(view, request("unhandled:link")))
+        assertNull(shadowOf(app).peekNextStartedActivity())
     }
 
     private class Handler : SslErrorHandler() {

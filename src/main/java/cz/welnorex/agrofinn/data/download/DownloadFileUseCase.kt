@@ -47,12 +47,13 @@ class DownloadFileUseCase(
             val fos = FileOutputStream(file)
             fos.use {
                 try {
-                    // A decode or write failure is only logged and leaves the file empty; success
-                    // is still returned.
+                    // A decode or write failure is logged, the file deleted and an error returned.
                     val bytes = Base64.decode(data.content, Base64.DEFAULT)
                     it.write(bytes)
                 } catch (e: Throwable) {
                     Log.d("fileWriteTest", e.toString())
+                    file.delete()
+                    return Result.Error()
                 }
             }
             Result.Success(

@@ -13,9 +13,9 @@ class NotificationRepository(
 ) {
 
     suspend fun enableNotifications(installId: String) {
-        val token = FirebaseMessaging.getInstance().token.await()
+        val token = runCatching { FirebaseMessaging.getInstance().token.await() }.getOrNull() ?: return
         sendNewFcmTokenUseCase.execute(SendNewFcmTokenUseCase.SendNewFcmTokenParams(token, installId))
-        // Reached only if fetching and sending the token succeed; a throw leaves the flag
+        // Reached only if the token is fetched; a failed fetch returns above and leaves the flag
         // unchanged.
         NotficationPrefs.notificationsEnabled = true
     }

@@ -101,7 +101,7 @@ class SplashFragment : BaseNavFragment() {
             }
         }
 
-        // Runs after both observers are registered, on every view creation.
-        viewModel.initApp()
+        // Runs after both observers are registered, unless a recreated view gets the retained result.
+        if (viewModel.initLiveData.value == null) viewModel.initApp()
     }
 }

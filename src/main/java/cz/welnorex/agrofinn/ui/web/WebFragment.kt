@@ -109,7 +109,11 @@ class WebFragment : Fragment(), IBackPressable {
         { downloadFile(it) },
         {
             context?.let { context ->
-                startActivity(Intent(Intent.ACTION_VIEW, it))
+                try {
+                    startActivity(Intent(Intent.ACTION_VIEW, it))
+                } catch (e: ActivityNotFoundException) {
+                    // No installed app handles the link; it is not opened.
+                }
             }
         }
     )
@@ -165,7 +169,8 @@ class WebFragment : Fragment(), IBackPressable {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putString("url", binding.webViewMain.url)
+        // Without a view, as on the back stack, no url is saved and the restored screen opens its first page.
+        _binding?.let { outState.putString("url", it.webViewMain.url) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -84,9 +84,9 @@ class WebViewModel(
     fun refreshUserId(userId: String?, installId: String) {
         // With notifications disabled, the info is sent without a token.
         if (NotficationPrefs.notificationsEnabled)
-                // The info is sent only after the token task completes.
+                // The info is sent only after the token task completes, without a token if it failed.
                 FirebaseMessaging.getInstance().token.addOnCompleteListener {
-                    sendNewInfo(userId, installId, it.result)
+                    sendNewInfo(userId, installId, if (it.isSuccessful) it.result else null)
                 }
         else sendNewInfo(userId, installId)
     }

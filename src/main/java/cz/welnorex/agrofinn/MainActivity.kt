@@ -131,16 +131,7 @@ class MainActivity :
         if (!scheme.equals("https", ignoreCase = true) && !scheme.equals("http", ignoreCase = true)) {
             return false
         }
-        val host = uri.host ?: return false
-        return AllowedUrls.urls.any { allowed ->
-            val allowedUri = if (allowed.contains("://")) Uri.parse(allowed) else Uri.parse("https://$allowed")
-            // Leading dots are trimmed, so ".example.com" acts like "example.com". An empty host
-            // matches nothing.
-            val allowedHost = allowedUri.host?.trimStart('.') ?: return@any false
-            allowedHost.isNotEmpty() &&
-                (host.equals(allowedHost, ignoreCase = true) ||
-                    host.endsWith(".$allowedHost", ignoreCase = true))
-        }
+        return AllowedUrls.urls.any { AllowedUrls.isAllowedHost(url, it) }
     }
 
     override fun onBackPressableAttach(onIBackPressable: IBackPressable) {

@@ -94,7 +94,7 @@ class IntranetWebClient(
     private fun handleUrl(url: String?): Boolean {
         var allowHref = true
         for (allowUrl in AllowedUrls.urls) {
-            if (url != null && isAllowedHost(url, allowUrl)) {
+            if (url != null && AllowedUrls.isAllowedHost(url, allowUrl)) {
                 allowHref = false
             }
         }
@@ -105,20 +105,11 @@ class IntranetWebClient(
     private fun isFileDownload(url: String?): Boolean {
         var isFileDownload = false
         for (allowUrl in AllowedUrls.urls) {
-            if (url != null && isAllowedHost(url, allowUrl) && url.contains("service.file.download.index")) {
+            if (url != null && AllowedUrls.isAllowedHost(url, allowUrl) && url.contains("service.file.download.index")) {
                 isFileDownload = true
             }
         }
 
         return isFileDownload
-    }
-
-    // True if the url's host is the allowed host or one of its subdomains; the rest of the url is not
-    // matched, so an allowed host in a foreign page's query does not count.
-    private fun isAllowedHost(url: String, allowUrl: String): Boolean {
-        val host = Uri.parse(url).host ?: return false
-        val allowedHost = Uri.parse(if (allowUrl.contains("://")) allowUrl else "https://$allowUrl").host?.trimStart('.')
-        return !allowedHost.isNullOrEmpty() &&
-            (host.equals(allowedHost, ignoreCase = true) || host.endsWith(".$allowedHost", ignoreCase = true))
     }
 }

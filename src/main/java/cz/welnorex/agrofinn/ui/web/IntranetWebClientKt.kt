@@ -1,1 +1,0 @@
-package cz.welnorex.agrofinn.ui.web

@@ -17,6 +17,7 @@ import cz.welnorex.agrofinn.ui.base.IBackPressable
 import cz.welnorex.agrofinn.ui.main.MainFragment
 import cz.welnorex.agrofinn.ui.main.MainFragmentDirections
 import cz.welnorex.agrofinn.utils.AllowedUrls
+import cz.welnorex.agrofinn.utils.DEEP_LINK_URL_ARG
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class MainActivity :
@@ -54,8 +55,8 @@ class MainActivity :
         // An explicit "url" extra takes priority over an https data URI. Extras and data are then
         // cleared so this intent is not read as a link again.
         intent?.let {
-            if (it.hasExtra("url")) {
-                viewModel.pendingUrlIntent = it.getStringExtra("url")
+            if (it.hasExtra(DEEP_LINK_URL_ARG)) {
+                viewModel.pendingUrlIntent = it.getStringExtra(DEEP_LINK_URL_ARG)
             } else if (it.scheme == "https") {
                 viewModel.pendingUrlIntent = it.dataString
             }

@@ -4,6 +4,7 @@ import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.get
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
+import cz.welnorex.agrofinn.BuildConfig
 import cz.welnorex.agrofinn.data.Result
 import kotlinx.coroutines.tasks.await
 
@@ -42,8 +43,8 @@ class RemoteConfigRepository  {
     }
 
     fun getConfig(): Result<Config> {
-        val mainUrlValue = remoteConfig["main_url"]
-        val signInUrlValue = remoteConfig["sign_in_url"]
+        val mainUrlValue = remoteConfig[BuildConfig.MAIN_URL_REMOTE_KEY]
+        val signInUrlValue = remoteConfig[BuildConfig.LOGIN_URL_REMOTE_KEY]
         // A key with no value and no default reads as an empty string, so blank means unset.
         return if (mainUrlValue.asString().isBlank() || signInUrlValue.asString().isBlank()) Result.Error()
         else {

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import cz.welnorex.agrofinn.BuildConfig
 import cz.welnorex.agrofinn.R
 import cz.welnorex.agrofinn.databinding.FragmentAboutAppBinding
 
@@ -35,6 +36,6 @@ class AboutAppFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.txtVersion.text = getString(R.string.version, "1.0.3")
+        binding.txtVersion.text = getString(R.string.version, BuildConfig.VERSION_NAME)
     }
 }

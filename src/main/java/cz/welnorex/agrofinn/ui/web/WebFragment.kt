@@ -23,6 +23,7 @@ import cz.welnorex.agrofinn.data.download.FileResult
 import cz.welnorex.agrofinn.databinding.FragmentWebBinding
 import cz.welnorex.agrofinn.ui.base.IBackFragmentListener
 import cz.welnorex.agrofinn.ui.base.IBackPressable
+import cz.welnorex.agrofinn.utils.REQUEST_SELECT_FILE
 import cz.welnorex.agrofinn.utils.SecureUtils
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -133,7 +134,7 @@ class WebFragment : Fragment(), IBackPressable {
 
     fun startFileChooser(intent: Intent): Boolean {
         return try {
-            startActivityForResult(intent, 100)
+            startActivityForResult(intent, REQUEST_SELECT_FILE)
             true
         } catch (e: ActivityNotFoundException) {
             false

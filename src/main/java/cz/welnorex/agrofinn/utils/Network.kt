@@ -22,7 +22,7 @@ suspend fun <T> safeApiCallToObject(
         call: suspend () -> Response<T>
 ): T? {
     return try {
-        return call().body()
+        call().body()
     } catch (e: Throwable) {
         null
     }

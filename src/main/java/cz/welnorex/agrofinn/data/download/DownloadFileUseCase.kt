@@ -44,8 +44,7 @@ class DownloadFileUseCase(
                 return Result.Error()
             }
             file.createNewFile()
-            val fos = FileOutputStream(file)
-            fos.use {
+            FileOutputStream(file).use {
                 try {
                     // A decode or write failure is logged, the file deleted and an error returned.
                     val bytes = Base64.decode(data.content, Base64.DEFAULT)

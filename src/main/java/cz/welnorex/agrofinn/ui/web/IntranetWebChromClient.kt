@@ -37,8 +37,7 @@ class IntranetWebChromClient(
     }
 
     private fun createFileChoserIntent(fileChooserParams: FileChooserParams): Intent {
-        val intent = fileChooserParams.createIntent()
-        return intent
+        return fileChooserParams.createIntent()
     }
 
     override fun onShowFileChooser(

@@ -245,7 +245,6 @@ class WebFragment : Fragment(), IBackPressable {
             addCategory(Intent.CATEGORY_OPENABLE)
             type = fileResult.mime
             putExtra(Intent.EXTRA_TITLE, fileResult.name)
-            addCategory(Intent.CATEGORY_OPENABLE)
         }
 
         fileToWrite = fileResult.file
@@ -264,8 +263,7 @@ class WebFragment : Fragment(), IBackPressable {
     private fun showNavView() {
         if (binding.bottomBar.visibility != View.VISIBLE) {
             binding.bottomBar.visibility = View.VISIBLE
-            val slideDown = AnimationUtils.loadAnimation(requireContext(), R.anim.slide_to_top)
-            startNavAnim(slideDown)
+            startNavAnim(AnimationUtils.loadAnimation(requireContext(), R.anim.slide_to_top))
         }
     }
 
@@ -290,8 +288,7 @@ class WebFragment : Fragment(), IBackPressable {
     private fun hideNavView() {
         if (binding.bottomBar.visibility == View.VISIBLE) {
             binding.bottomBar.visibility = View.GONE
-            val slideUp = AnimationUtils.loadAnimation(requireContext(), R.anim.slide_to_bottom)
-            startNavAnim(slideUp)
+            startNavAnim(AnimationUtils.loadAnimation(requireContext(), R.anim.slide_to_bottom))
         }
     }
 

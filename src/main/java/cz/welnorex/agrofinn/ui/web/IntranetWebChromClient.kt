@@ -6,8 +6,7 @@ import android.webkit.PermissionRequest
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
-
-private const val FILE_CHOSER_REQUEST_CODE = 100
+import cz.welnorex.agrofinn.utils.REQUEST_SELECT_FILE
 
 class IntranetWebChromClient(
     private val onFilesRequestListener: (fileRequestIntent: Intent) -> Boolean,
@@ -17,7 +16,7 @@ class IntranetWebChromClient(
     var uploadMessage: ValueCallback<Array<Uri>>? = null
 
     fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode != FILE_CHOSER_REQUEST_CODE) return
+        if (requestCode != REQUEST_SELECT_FILE) return
         val results = uploadMessage ?: return
         results.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data))
         uploadMessage = null
